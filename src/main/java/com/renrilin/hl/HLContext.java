@@ -110,8 +110,7 @@ public class HLContext extends FREContext
 	
 	public void onCreate()
 	{
-		// The payment listener is registered only here. The facade start-up in getFunctions does
-		// not register it.
+		// Registers the payment listener, then starts the facade. getFunctions calls this.
 		Facade.Instance().setPaymentCallback(paymentResult);
 		Facade.Instance().onCreate(getActivity());
 	}
@@ -129,11 +128,11 @@ public class HLContext extends FREContext
 	public Map<String, FREFunction> getFunctions()
 	{
 		Map<String, FREFunction> functionMap = new HashMap<String, FREFunction>();
-		// This starts the facade when it has no context yet, for example when initialize ran
-		// before any context existed and so skipped onCreate.
+		// AIR calls initialize before createContext, so initialize finds no context and the facade
+		// (with the payment listener) starts here when it has no context yet.
 		if(Facade.context()==null)
 		{
-			Facade.Instance().onCreate(getActivity());
+			onCreate();
 		}
 		// One try covers every put. If one registration throws, the later functions are missing
 		// and the partial map is still returned.

@@ -103,6 +103,7 @@ public class SoloRequest {
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+		intentFilter.addDataScheme("package");
 		if (installReceiver == null) {
 			installReceiver = new ADInstallReceive();
 		}

@@ -1,0 +1,5 @@
+package home.solo.launcher.free.sdk.network;
+
+public interface SoloErrorListener {
+	void onError();
+}
