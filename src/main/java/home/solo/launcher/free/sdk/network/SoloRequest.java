@@ -158,6 +158,7 @@ public class SoloRequest {
 		LogUtils.i("", "====exit");
 		NetworkUtils.exit();
 		cancelRequests();
+		getRequestQueue().stop();
 		
 		if(installReceiver != null && receiverRegistered){
 			receiverRegistered = false;

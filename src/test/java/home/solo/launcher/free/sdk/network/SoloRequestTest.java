@@ -15,6 +15,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
 import home.solo.launcher.free.sdk.network.util.NetworkUtils;
 
 import org.junit.After;
@@ -29,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import partner.PartnerServer;
 
@@ -160,8 +164,14 @@ public class SoloRequestTest {
 
 	@Test
 	public void exitClearsEverythingAndInitStartsAfresh() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		SoloRequest first = load();
 		first.exit();
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (!before.contains(thread) && (thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher)) {
+				thread.join(5000);
+				assertFalse(thread.getName(), thread.isAlive());
+			}
 		assertNull(SoloRequest.mSoloRequest);
 		assertNull(first.pickList);
 		assertTrue(NetworkUtils.mNativeList.isEmpty());
