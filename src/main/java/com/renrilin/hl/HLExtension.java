@@ -9,7 +9,7 @@ public class HLExtension implements FREExtension
 	/**
 	 * Each call replaces the field, so only the newest context receives onCreate and onDestroy.
 	 */
-	public FREContext createContext(String arg0)
+	public FREContext createContext(String contextType)
 	{
 		context  = new HLContext();
 		return context;
